@@ -1,0 +1,5 @@
+package utils;
+
+public interface CountryClickListener {
+    void onCountryClick(Country country);
+}
