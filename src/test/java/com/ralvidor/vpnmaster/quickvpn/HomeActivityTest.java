@@ -200,6 +200,8 @@ public class HomeActivityTest {
     @Test
     public void morePanelSharesAndOpensLinks() {
         launch();
+        click(R.id.btn_navigation_more);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_more).getVisibility());
         String store = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         click(R.id.share_app);
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -266,11 +268,17 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void emptyVpnIpListKeepsVpnIpHidden() {
+    public void emptyVpnIpListKeepsVpnIpHiddenAndDetailsBlank() {
         config("vpn_base_url", "");
         connect();
         assertEquals("VPN Connected", text(R.id.btn_connect_vpn));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.vpn_ip_addressvpn).getVisibility());
+        // Disconnecting before any traffic update leaves the rates null as well as the IP.
+        click(R.id.logoclick);
+        ActivityDetails details = Robolectric.buildActivity(ActivityDetails.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("", ((TextView) details.findViewById(R.id.txt_details_ip)).getText().toString());
+        assertEquals("", ((TextView) details.findViewById(R.id.txt_details_download)).getText().toString());
     }
 
     @Test
