@@ -77,10 +77,9 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private HomeActivity launch() {
+    private void launch() {
         controller = LaunchTest.launch();
         activity = controller.get();
-        return activity;
     }
 
     private String text(int id) {
