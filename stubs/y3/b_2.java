@@ -13,6 +13,9 @@ import g3.m_2;
 import g3.r_2;
 
 public class b_2 {
+    /** Set only by tests: the user closes the ad before earning the reward. */
+    public static boolean closedEarly = false;
+
     private l_2 contentCallback = new l_2() {
     };
 
@@ -35,7 +38,9 @@ public class b_2 {
         new Handler(Looper.getMainLooper()).post(() -> {
             contentCallback.e();
             contentCallback.d();
-            listener.a(new a_2(1, "Reward"));
+            if (!closedEarly) {
+                listener.a(new a_2(1, "Reward"));
+            }
             contentCallback.b();
         });
     }

@@ -8,6 +8,9 @@ import m8.o_2;
 import m8.q_2;
 
 public class vh {
+    /** Set only by tests: the server can't be reached, so login and session start fail. */
+    public static boolean offline = false;
+
     final w0_2 config;
     private boolean signedIn;
     private final Backend backend = new Backend();
@@ -28,6 +31,10 @@ public class vh {
     public class Backend {
         public void a(d_2 method, o_2<o3_2> callback) {
             sh.post(() -> {
+                if (offline) {
+                    callback.a(new fk("server unreachable"));
+                    return;
+                }
                 signedIn = true;
                 callback.b(new o3_2());
             });
@@ -41,8 +48,8 @@ public class vh {
     public class Vpn {
         public void b(SessionConfig session, q_2 callback) {
             sh.post(() -> {
-                if (!signedIn) {
-                    callback.a(new fk("not signed in"));
+                if (!signedIn || offline) {
+                    callback.a(new fk(offline ? "server unreachable" : "not signed in"));
                     return;
                 }
                 sh.setSession(session);
