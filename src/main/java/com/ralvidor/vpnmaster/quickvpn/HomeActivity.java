@@ -1057,9 +1057,13 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
 
         Log.d("RRR", "ONdestroy called");
         // Saved for restoreConnection(): the remaining countdown, plus a marker that the activity
-        // was destroyed.
+        // was destroyed. The countdown and traffic updates stop here and resume on restore.
         Utility.putLong(HomeActivity.this, Utility.REMAINING_TIME_KEY, remainingMillis);
         Utility.putString(HomeActivity.this, Utility.STATE_KEY, "onDestroy");
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
 
     }
 

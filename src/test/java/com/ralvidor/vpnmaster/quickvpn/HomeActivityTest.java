@@ -260,6 +260,8 @@ public class HomeActivityTest {
         connect();
         idle(30);
         controller.pause().stop().destroy();
+        // The destroyed screen's countdown must not end the session.
+        idle(300);
         launch();
         assertEquals("VPN Connected", text(R.id.btn_connect_vpn));
         assertTimer(270);
