@@ -572,8 +572,7 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
                                 adLottieView.setVisibility(View.GONE);
                                 Log.d("RRR", "Ad was loaded.");
                                 // Dismissal or a show failure clears rewardedAd, so each loaded ad
-                                // is shown at most once. The time grant calls loadRewardAd() to
-                                // fetch the next one.
+                                // is shown at most once, and fetches the next one.
                                 rewardedAd.b(new l_2() {
                                     @Override
                                     public void a() {
@@ -586,6 +585,7 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
                                         // Called when ad is dismissed.
                                         Log.d("RRR", "Ad dismissed fullscreen content.");
                                         rewardedAd = null;
+                                        loadRewardAd();
                                     }
 
                                     @Override
@@ -593,6 +593,7 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
                                         // Called when ad fails to show.
                                         Log.e("RRR", "Ad failed to show fullscreen content.");
                                         rewardedAd = null;
+                                        loadRewardAd();
                                     }
 
                                     @Override

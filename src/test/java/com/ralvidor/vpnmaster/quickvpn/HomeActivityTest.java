@@ -41,6 +41,7 @@ import m8.q_2;
 import unified.vpn.sdk.SessionConfig;
 import unified.vpn.sdk.fk;
 import unified.vpn.sdk.sh;
+import unified.vpn.sdk.vh;
 import unified.vpn.sdk.w0_2;
 import utils.AddTimeDialog;
 
@@ -65,6 +66,8 @@ public class HomeActivityTest {
         });
         idle(0);
         f_2.noFill = false;
+        vh.offline = false;
+        y3.b_2.closedEarly = false;
         config("vpn_base_url", "http://localhost");
     }
 
@@ -234,6 +237,11 @@ public class HomeActivityTest {
         config("isShowReward", "yes");
         config("Rewarded", "rewarded-id");
         connect();
+        // Closing the ad before the reward grants nothing, and the next ad is fetched.
+        y3.b_2.closedEarly = true;
+        click(R.id.btn_add30min);
+        assertNull(ShadowDialog.getLatestDialog());
+        y3.b_2.closedEarly = false;
         assertEquals(View.GONE, activity.findViewById(R.id.anim_lottie).getVisibility());
         click(R.id.btn_add30min);
         confirmLatestDialog();
