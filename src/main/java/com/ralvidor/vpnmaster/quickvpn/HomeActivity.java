@@ -728,8 +728,8 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
             public void b(Boolean aBoolean) {
 
                 Log.d("RRR","connectToVpn success");
-                // A session is started only when logged in. A false result does nothing beyond the
-                // log line.
+                // A session is started only when logged in. A false result, as after a failed
+                // login, shows the failure and logs in again for the next tap.
                 if(aBoolean){
 
                     /**
@@ -759,6 +759,9 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
                         public void a(fk throwable) {
                             throwable.printStackTrace();
                             Log.d("RRR","connectToVpn error");
+                            Toast.makeText(HomeActivity.this, "Faile to connect, try again", Toast.LENGTH_SHORT).show();
+                            stopConnectingAnimation();
+                            connectButton.setText("VPN Disconnected, Tap to connect again");
 
                         }
 
@@ -783,6 +786,11 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
 
                         }
                     });
+                }else {
+                    Toast.makeText(HomeActivity.this, "Faile to connect, try again", Toast.LENGTH_SHORT).show();
+                    stopConnectingAnimation();
+                    connectButton.setText("VPN Disconnected, Tap to connect again");
+                    runLoginTask();
                 }
 
 

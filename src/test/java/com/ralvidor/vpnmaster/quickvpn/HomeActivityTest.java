@@ -300,6 +300,27 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void unreachableServerFailsConnectVisiblyAndLoginIsRetried() {
+        vh.offline = true;
+        launch();
+        vh.offline = false;
+        PausedExecutorService login = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(login);
+        click(R.id.logoclick);
+        assertEquals("Faile to connect, try again", ShadowToast.getTextOfLatestToast());
+        assertEquals("VPN Disconnected, Tap to connect again", text(R.id.btn_connect_vpn));
+        login.runAll();
+        idle(0);
+        vh.offline = true;
+        click(R.id.logoclick);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("VPN Disconnected, Tap to connect again", text(R.id.btn_connect_vpn));
+        vh.offline = false;
+        click(R.id.logoclick);
+        assertEquals("VPN Connected", text(R.id.btn_connect_vpn));
+    }
+
+    @Test
     public void failedRewardLoadOffersDialogAtOnce() {
         f_2.noFill = true;
         config("isShowReward", "yes");
