@@ -637,8 +637,7 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
      */
     private void loadBanner() {
         FrameLayout adContainerView = findViewById(R.id.ad_view_container);
-        String colapseBr = "banner_MainActivity";
-        if (ConfigPrefs.getString(HomeActivity.this,colapseBr,"no").equals("yes")){
+        if (ConfigPrefs.getString(HomeActivity.this,"banner_MainActivity","no").equals("yes")){
             new BannerAd(HomeActivity.this, adContainerView, "LARGE_BANNER");
         }
 
@@ -908,8 +907,7 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
         handler.removeCallbacksAndMessages(null);
         connected = false;
         logoImage.setImageResource(R.drawable.vpn_on);
-        String colapseBr = "int_disconnect_MainActivity";
-        if (ConfigPrefs.getString(HomeActivity.this,colapseBr,"no").equals("yes")){
+        if (ConfigPrefs.getString(HomeActivity.this,"int_disconnect_MainActivity","no").equals("yes")){
             InterstitialHelper.showAd(HomeActivity.this, new AdCallback() {
                 @Override
                 public void onComplete() {
