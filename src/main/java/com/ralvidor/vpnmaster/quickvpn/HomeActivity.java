@@ -106,7 +106,7 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
      * The 30-minute button reads it to choose between a wait toast and offering time without a
      * video.
      */
-    boolean rewardLoaded = false;
+    boolean rewardLoadFailed = false;
     String timeText = "";
     Animation blinkAnimation;
     /**
@@ -457,7 +457,7 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
                                 dialog.show();
                             }
                         });
-                    }else if (!rewardLoaded){
+                    }else if (!rewardLoadFailed){
                         Toast.makeText(HomeActivity.this, "Finding video ads for you, Please wait", Toast.LENGTH_SHORT).show();
                     }else {
                         dialog =  new AddTimeDialog(HomeActivity.this, "RE", new AddTimeDialogListener() {
@@ -543,13 +543,13 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
     /**
      * Requests a rewarded ad when "isShowReward" is "yes". The loader animation stays visible
      * until an ad arrives. With an empty "Rewarded" id, no request is made and the loader and
-     * rewardLoaded stay as set here. With rewards off, a dialog that grants 900000 ms is shown
+     * rewardLoadFailed stay as set here. With rewards off, a dialog that grants 900000 ms is shown
      * straight away instead.
      */
     private void loadRewardAd() {
         if (ConfigPrefs.getString(HomeActivity.this,"isShowReward","no").equals("yes")){
 
-            rewardLoaded = false;
+            rewardLoadFailed = false;
             adLottieView.setVisibility(View.VISIBLE);
             f_2 adRequest = new f_2.a_2().c();
             String rewardedId = ConfigPrefs.getString(HomeActivity.this,"Rewarded","");
@@ -560,7 +560,7 @@ public class HomeActivity extends AppCompatActivity implements w3_2 {
                             public void a(m_2 loadAdError) {
                                 // Handle the error.
 
-                                rewardLoaded = true;
+                                rewardLoadFailed = true;
 
                                 Log.d("RRR",loadAdError.toString());
                                 rewardedAd = null;
