@@ -45,7 +45,7 @@ import unified.vpn.sdk.vh;
 import unified.vpn.sdk.w0_2;
 import utils.AddTimeDialog;
 
-/** Jobs 2 to 11 of HomeActivity, then the branches and error paths they rest on. */
+/** The actions of HomeActivity, then the branches and error paths they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LaunchTest.RealCountDownTimer.class)
 public class HomeActivityTest {

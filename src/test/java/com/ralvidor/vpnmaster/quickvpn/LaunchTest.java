@@ -22,7 +22,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 1: starts the app the way the launcher does and checks its first screen. The README's start
+ * Starts the app the way the launcher does and checks its first screen. The README's start
  * command runs this class alone.
  */
 @RunWith(RobolectricTestRunner.class)
